@@ -1,0 +1,24 @@
+package com.example.questrelife.mdp
+
+fun main() {
+    var mdp = AcademicMDP()
+    var actions = listOf(
+        Action.SubmitAssignment,
+        Action.ImproveStudy,
+        Action.SubmitAssignment,
+        Action.Idle,
+        Action.Retry
+    )
+
+    // At most 20 steps; stops early once S4 is reached.
+    repeat(20) {
+        // Unseeded pick, so each run takes a different path.
+        val action = actions.random()
+        mdp.step(action)
+        if (mdp.isTerminal()) {
+            println("🎓 LEVEL UP ACHIEVED! Simulation complete.")
+            return
+        }
+    }
+
+}
