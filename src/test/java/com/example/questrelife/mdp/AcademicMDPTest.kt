@@ -16,10 +16,12 @@ class AcademicMDPTest {
         return buffer.toString("UTF-8").lines().filter { it.isNotEmpty() }
     }
 
+    private val stepLine = Regex("Action: \\w+ \\| .* \\| State: .* \\| Reward: .* \\| Total: .*")
+
     @Test
     fun simulationStopsRightAfterLevelUpOrAfterTwentySteps() = repeat(30) {
         val lines = printed { main() }
-        val steps = lines.takeWhile { Regex("Action: \\w+ \\| .* \\| State: .* \\| Reward: .* \\| Total: .*").matches(it) }
+        val steps = lines.takeWhile { stepLine.matches(it) }
         val levelUp = steps.indexOfFirst { "State: ${State.S4.label}" in it }
         if (levelUp < 0) {
             assertEquals(20, steps.size)
