@@ -10,8 +10,7 @@ class AcademicMDP {
 
     /** Apply an action and update state + reward */
     fun step(action: Action): Pair<State, Double> {
-        var prevState = state
-        var prevGpa = gpa
+        val prevGpa = gpa
         var reward = 0.0
 
         when (action) {
