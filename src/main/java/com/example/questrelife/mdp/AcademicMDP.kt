@@ -17,7 +17,7 @@ class AcademicMDP {
             Action.SubmitAssignment -> {
                 // Upper bound is exclusive, so grades span 50..99.
                 val grade = Random.nextInt(50, 100)
-                val gpaValue = convertToGPA(grade.toFloat())
+                val gpaValue = convertToGPA(grade)
                 // Running mean over submissions; gpa changes from the other actions carry into it.
                 // Example: gpa 3.0 after 2 submissions plus a 4.0 gives (6.0 + 4.0) / 3 ≈ 3.33.
                 gpa = ((gpa * assignmentsCompleted) + gpaValue) / (assignmentsCompleted + 1)
@@ -74,7 +74,7 @@ class AcademicMDP {
         return Pair(state, reward)
     }
 
-    private fun convertToGPA(grade: Float): Double = when {
+    private fun convertToGPA(grade: Int): Double = when {
         grade >= 90 -> 4.0
         grade >= 80 -> 3.0
         grade >= 70 -> 2.0
