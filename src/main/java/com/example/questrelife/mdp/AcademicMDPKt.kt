@@ -1,8 +1,8 @@
 package com.example.questrelife.mdp
 
 fun main() {
-    var mdp = AcademicMDP()
-    var actions = listOf(
+    val mdp = AcademicMDP()
+    val actions = listOf(
         Action.SubmitAssignment,
         Action.ImproveStudy,
         Action.SubmitAssignment,
